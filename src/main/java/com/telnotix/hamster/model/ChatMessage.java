@@ -1,0 +1,47 @@
+package com.telnotix.hamster.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChatMessage {
+	private String content;
+	/**
+	 * Kept as the string received, not as a boolean.
+	 */
+	private String isMyself;
+	
+	
+	public String getContent() {
+		return content;
+	}
+
+
+	public String getIsMyself() {
+		return isMyself;
+	}
+
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+
+	public void setIsMyself(String isMyself) {
+		this.isMyself = isMyself;
+	}
+
+
+	public static ChatMessage parse(JSONObject json) throws JSONException {
+		if (json == null)
+			return null;
+
+		ChatMessage message = new ChatMessage();
+
+		message.content = json.r("content");
+		// The "time" value is not kept; only content and is_myself are stored.
+		json.r("time");
+		message.isMyself = json.r("is_myself");
+		
+		return message;
+	}
+}

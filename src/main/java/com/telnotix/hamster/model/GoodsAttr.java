@@ -1,0 +1,54 @@
+package com.telnotix.hamster.model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GoodsAttr {
+	private String name;
+	private String attrType;
+	public ArrayList<GoodsAttrValue> values = new ArrayList<GoodsAttrValue>();
+
+	public static GoodsAttr parse(JSONObject json) throws JSONException {
+		if (json == null)
+			return null;
+
+		GoodsAttr attr = new GoodsAttr();
+
+		attr.name = json.r("name");
+		attr.attrType = json.r("attr_type");
+
+		JSONArray valueArray = json.o("value");
+		if (valueArray != null) {
+			for (int i = 0; i < valueArray.a(); i++) {
+				GoodsAttrValue value = GoodsAttrValue.parse(valueArray.d(i));
+				// Each value is tagged with its parent's name and type, looked up under the same
+				// keys as attr.name and attr.attrType.
+				value.setName(json.r("name"));
+				value.setAttrType(json.r("attr_type"));
+				attr.values.add(value);
+			}
+		}
+
+		return attr;
+	}
+
+	/**
+	 * Writes name, attr_type and value, the keys parse looks up, with one entry per item in
+	 * values.
+	 */
+	public JSONObject toJson() throws JSONException {
+		JSONObject json = new JSONObject();
+		JSONArray arr = new JSONArray();
+		json.a("name", (Object) name);
+		json.a("attr_type", (Object) attrType);
+		for (int i = 0; i < values.size(); i++) {
+			arr.a(values.get(i).toJson());
+		}
+		json.a("value", arr);
+		return json;
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.telnotix.hamster.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HomeSlide {
+	private int id;
+	private String image;
+	private String title;
+
+	public int getId() {
+		return id;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	/**
+	 * Returns null for null input, so callers must null-check before reading the slide.
+	 */
+	public static HomeSlide parse(JSONObject json) throws JSONException {
+		if (json == null)
+			return null;
+
+		HomeSlide slide = new HomeSlide();
+		slide.id = json.n("id");
+		slide.image = json.r("image");
+		slide.title = json.r("title");
+
+		return slide;
+	}
+}

@@ -1,0 +1,29 @@
+package com.telnotix.hamster.model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PageParams {
+	private int count;
+	private int page;
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	/**
+	 * Writes only count and page; both are 0 unless their setters ran first.
+	 */
+	public JSONObject toJson() throws JSONException {
+		JSONObject json = new JSONObject();
+		JSONArray arr = new JSONArray();
+		json.b("count", count);
+		json.b("page", page);
+		return json;
+	}
+}
