@@ -64,7 +64,7 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
      */
     private MethodChannel.Result pendingResult;
 
-    private String lastMethod;
+    private String lastMethod = "";
 
     private Uri cropUri;
 

@@ -55,14 +55,13 @@ import com.ecmoban.android.xiyuhdf.TelnoTixApplication;
 import com.ecmoban.android.xiyuhdf.FlutterNotificationActivity;
 import com.ecmoban.android.xiyuhdf.R;
 
-import app.shop.common.ConvertUtils;
-import app.shop.common.Logger;
-import app.shop.common.PreferenceUtils;
+import app.util.Logger;
+import app.util.PreferenceUtils;
 import app.shop.common.event.MessageEvent;
 import app.shop.common.intent.ActivityIntent;
 import app.shop.common.router.OpenTypeRouter;
 import app.shop.flutter.util.FlutterBridge;
-import app.shop.flutter.util.RatioUtils;
+import app.flutter.util.RatioUtils;
 import app.shop.flutter.util.ThirdAppUtils;
 import app.shop.network.helper.UserThirdPartyLoginNetHelper;
 
@@ -206,10 +205,10 @@ public class NativePagePlugin
             case 1003:
                 if (resultCode == Activity.RESULT_OK && intent != null) {
                     Map<Object, Object> map = new HashMap<>();
-                    // The string extra is run through ConvertUtils.parse before it is handed to
+                    // The string extra is run through RatioUtils.toInt before it is handed to
                     // Flutter under address_id.
                     map.put("address_id",
-                            ConvertUtils.parse(intent.getStringExtra("address_id")));
+                            RatioUtils.toInt(intent.getStringExtra("address_id")));
                     if (this.pendingResult != null) {
                         this.pendingResult.success(map);
                     }
@@ -460,7 +459,7 @@ public class NativePagePlugin
                     }
 
                     JSONObject jsonObject = new JSONObject(data);
-                    Object obj = jsonObject.k("order_info");
+                    Object obj = jsonObject.opt("order_info");
                     if (obj == null) {
                         Logger.log("===PaymentCenterPage-obj-null===");
                         return;
@@ -752,7 +751,7 @@ public class NativePagePlugin
                 break;
             case "OrderBuyAgainCartPage":
                 // The ECJIAMAIN_FOUR event is posted before the main screen is launched.
-                EventBus.getDefault().a(new MessageEvent("ECJIAMAIN_FOUR"));
+                EventBus.getDefault().post(new MessageEvent("ECJIAMAIN_FOUR"));
 
                 Intent buyAgainCartIntent = new Intent(activity, TelnoTixFlutterMainActivity.class);
                 buyAgainCartIntent.putExtra("initial_route",
@@ -1229,7 +1228,7 @@ public class NativePagePlugin
                 PreferenceUtils.putString(activity, "userInfo", "sid", "");
                 PreferenceUtils.putString(activity, "userInfo", "level", "");
                 PreferenceUtils.putString(activity, "userInfo", "email", "");
-                EventBus.getDefault().a(new MessageEvent("exsit"));
+                EventBus.getDefault().post(new MessageEvent("exsit"));
                 UserThirdPartyLoginNetHelper userThirdPartyLoginNetHelper = new UserThirdPartyLoginNetHelper(activity);
                 userThirdPartyLoginNetHelper.logout();
                 break;

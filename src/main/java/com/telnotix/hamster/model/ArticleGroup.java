@@ -20,13 +20,13 @@ public class ArticleGroup {
 
 		ArticleGroup group = new ArticleGroup();
 		// name must be set before the loop, because each article is stamped with it.
-		group.name = json.r("name");
+		group.name = json.optString("name");
 
-		JSONArray articleArray = json.o("article");
+		JSONArray articleArray = json.optJSONArray("article");
 		// When articleArray is null, articles stays an empty list, never null.
 		if (articleArray != null) {
-			for (int i = 0; i < articleArray.a(); i++) {
-				Article article = Article.parse(articleArray.d(i));
+			for (int i = 0; i < articleArray.length(); i++) {
+				Article article = Article.parse(articleArray.getJSONObject(i));
 				article.setGroupName(group.name);
 				group.articles.add(article);
 			}

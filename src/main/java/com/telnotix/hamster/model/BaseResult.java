@@ -54,9 +54,9 @@ public class BaseResult {
 			return new BaseResult();
 
 		BaseResult result = new BaseResult();
-		result.succeed = json.n("succeed");
-		result.errorCodeNum = json.n("error_code");
-		result.errorDesc = json.r("error_desc");
+		result.succeed = json.optInt("succeed");
+		result.errorCodeNum = json.optInt("error_code");
+		result.errorDesc = json.optString("error_desc");
 
 		return result;
 	}
@@ -70,9 +70,9 @@ public class BaseResult {
 			return null;
 
 		BaseResult result = new BaseResult();
-		result.succeed = json.n("succeed");
-		result.errorCode = json.r("error_code");
-		result.errorDesc = json.r("error_desc");
+		result.succeed = json.optInt("succeed");
+		result.errorCode = json.optString("error_code");
+		result.errorDesc = json.optString("error_desc");
 
 		return result;
 	}

@@ -37,10 +37,10 @@ public class ChatMessage {
 
 		ChatMessage message = new ChatMessage();
 
-		message.content = json.r("content");
+		message.content = json.optString("content");
 		// The "time" value is not kept; only content and is_myself are stored.
-		json.r("time");
-		message.isMyself = json.r("is_myself");
+		json.optString("time");
+		message.isMyself = json.optString("is_myself");
 		
 		return message;
 	}

@@ -17,17 +17,17 @@ public class GoodsAttr {
 
 		GoodsAttr attr = new GoodsAttr();
 
-		attr.name = json.r("name");
-		attr.attrType = json.r("attr_type");
+		attr.name = json.optString("name");
+		attr.attrType = json.optString("attr_type");
 
-		JSONArray valueArray = json.o("value");
+		JSONArray valueArray = json.optJSONArray("value");
 		if (valueArray != null) {
-			for (int i = 0; i < valueArray.a(); i++) {
-				GoodsAttrValue value = GoodsAttrValue.parse(valueArray.d(i));
+			for (int i = 0; i < valueArray.length(); i++) {
+				GoodsAttrValue value = GoodsAttrValue.parse(valueArray.getJSONObject(i));
 				// Each value is tagged with its parent's name and type, looked up under the same
 				// keys as attr.name and attr.attrType.
-				value.setName(json.r("name"));
-				value.setAttrType(json.r("attr_type"));
+				value.setName(json.optString("name"));
+				value.setAttrType(json.optString("attr_type"));
 				attr.values.add(value);
 			}
 		}
@@ -42,12 +42,12 @@ public class GoodsAttr {
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
 		JSONArray arr = new JSONArray();
-		json.a("name", (Object) name);
-		json.a("attr_type", (Object) attrType);
+		json.put("name", (Object) name);
+		json.put("attr_type", (Object) attrType);
 		for (int i = 0; i < values.size(); i++) {
-			arr.a(values.get(i).toJson());
+			arr.put(values.get(i).toJson());
 		}
-		json.a("value", arr);
+		json.put("value", arr);
 		return json;
 	}
 

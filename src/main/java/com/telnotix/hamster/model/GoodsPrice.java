@@ -13,17 +13,17 @@ public class GoodsPrice {
 
 		GoodsPrice price = new GoodsPrice();
 
-		json.r("goods_price");
-		json.n("virtual_goods_count");
-		json.r("market_price");
-		json.n("real_goods_count");
-		json.r("save_rate");
-		json.r("saving");
-		json.r("goods_amount");
-		json.r("discount");
-		json.r("formated_discount");
-		json.r("full_reduce_amount");
-		json.r("formatted_full_reduce_amount");
+		json.optString("goods_price");
+		json.optInt("virtual_goods_count");
+		json.optString("market_price");
+		json.optInt("real_goods_count");
+		json.optString("save_rate");
+		json.optString("saving");
+		json.optString("goods_amount");
+		json.optString("discount");
+		json.optString("formated_discount");
+		json.optString("full_reduce_amount");
+		json.optString("formatted_full_reduce_amount");
 
 		return price;
 	}

@@ -25,17 +25,17 @@ public class HomeAd {
 
 		HomeAd ad = new HomeAd();
 
-		json.r("id");
-		json.r("text");
-		ad.url = json.r("url");
+		json.optString("id");
+		json.optString("text");
+		ad.url = json.optString("url");
 		
 		if (ad.url.contains("ecjiaopen://app")) {
 			ad.parseAppLink(ad.url);
 		}
 
-		ad.image = json.r("image");
-		json.r("start_time");
-		json.r("end_time");
+		ad.image = json.optString("image");
+		json.optString("start_time");
+		json.optString("end_time");
 
 		return ad;
 	}

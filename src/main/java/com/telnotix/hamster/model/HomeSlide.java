@@ -28,9 +28,9 @@ public class HomeSlide {
 			return null;
 
 		HomeSlide slide = new HomeSlide();
-		slide.id = json.n("id");
-		slide.image = json.r("image");
-		slide.title = json.r("title");
+		slide.id = json.optInt("id");
+		slide.image = json.optString("image");
+		slide.title = json.optString("title");
 
 		return slide;
 	}

@@ -32,14 +32,14 @@ public class MenuButton {
 
 		MenuButton button = new MenuButton();
 
-		button.name = json.r("name");
-		button.url = json.r("url");
+		button.name = json.optString("name");
+		button.url = json.optString("url");
 
-		JSONArray subArray = json.o("sub_button");
+		JSONArray subArray = json.optJSONArray("sub_button");
 		// A null sub_button array leaves subButtons empty. Entries keep their array order.
 		if (subArray != null) {
-			for (int i = 0; i < subArray.a(); i++) {
-				MenuLink link = MenuLink.parse(subArray.d(i));
+			for (int i = 0; i < subArray.length(); i++) {
+				MenuLink link = MenuLink.parse(subArray.getJSONObject(i));
 				button.subButtons.add(link);
 			}
 		}

@@ -24,8 +24,8 @@ public class MenuLink {
 
 		MenuLink link = new MenuLink();
 
-		link.name = json.r("name");
-		link.url = json.r("url");
+		link.name = json.optString("name");
+		link.url = json.optString("url");
 
 		return link;
 	}

@@ -30,9 +30,9 @@ public class OrderComment {
 
 		OrderComment comment = new OrderComment();
 
-		comment.goodsComment = json.r("comment_goods");
-		comment.serverComment = json.r("comment_server");
-		comment.deliveryComment = json.r("comment_delivery");
+		comment.goodsComment = json.optString("comment_goods");
+		comment.serverComment = json.optString("comment_server");
+		comment.deliveryComment = json.optString("comment_delivery");
 
 		return comment;
 	}

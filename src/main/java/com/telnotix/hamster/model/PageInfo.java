@@ -19,9 +19,9 @@ public class PageInfo {
 
 		PageInfo info = new PageInfo();
 
-		json.n("total");
-		info.more = json.n("more");
-		json.n("count");
+		json.optInt("total");
+		info.more = json.optInt("more");
+		json.optInt("count");
 
 		return info;
 	}

@@ -22,8 +22,8 @@ public class PageParams {
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
 		JSONArray arr = new JSONArray();
-		json.b("count", count);
-		json.b("page", page);
+		json.put("count", count);
+		json.put("page", page);
 		return json;
 	}
 }

@@ -24,8 +24,8 @@ public class RegisterStatus {
 
 		RegisterStatus status = new RegisterStatus();
 
-		status.registered = json.r("registered");
-		status.isInvited = json.r("is_invited");
+		status.registered = json.optString("registered");
+		status.isInvited = json.optString("is_invited");
 
 		return status;
 	}

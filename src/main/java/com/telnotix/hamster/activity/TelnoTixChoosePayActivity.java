@@ -1,0 +1,12 @@
+package com.telnotix.hamster.activity;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the payment service's page, which answers RESULT_OK once an order is paid;
+ * finishing by itself it answers unpaid (RESULT_CANCELED): a page of the larger app that this code
+ * does not hold and that rests on the shop's server. It opens with the extras it is given and
+ * shows nothing of its own.
+ */
+public class TelnoTixChoosePayActivity extends Activity {
+}
