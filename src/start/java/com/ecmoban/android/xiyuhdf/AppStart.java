@@ -113,8 +113,8 @@ public class AppStart {
             System.out.println("> " + line);
             int brace = line.indexOf('{');
             String[] words = (brace < 0 ? line : line.substring(0, brace)).trim().split("\\s+");
-            JSONObject json = new JSONObject(brace < 0 ? "{}" : line.substring(brace));
             try {
+                JSONObject json = new JSONObject(brace < 0 ? "{}" : line.substring(brace));
                 switch (words[0]) {
                     case "call":
                         dart.invokeFromDart(words[1], new MethodCall(words[2], toDart(json)), printReply);
