@@ -49,7 +49,7 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
      * All three permission codes lead back to lastMethod, so a grant re-runs the whole check chain
      * for the last call.
      */
-    private static final int REQUEST_CAMERA_5_0PERMISSION = 2001;
+    private static final int REQUEST_CAMERA_5_0PERMISSION = 2003;
     private static final int REQUEST_STORAGE_WRITE_5_0PERMISSION = 2002;
     private static final int REQUEST_EXTERNAL_STORAGE_5_0PERMISSION = 2004;
 

@@ -50,16 +50,15 @@ public class ImagePluginTest {
     @Test
     public void capturedPhotoIsCroppedAndSavedForUpload() throws IOException {
         AppHost.Reply reply = host.call("image", "ImageCapture", "imgName", "avatar", "widthRatio", 0, "heightRatio", 2);
-        for (int code : new int[]{2001, 2002, 2004}) {
+        for (int code : new int[]{2003, 2002, 2004}) {
             assertEquals(code, host.asked().requestCode);
             host.answerPermission(true);
         }
         ShadowActivity.IntentForResult camera = host.started();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(101, camera.requestCode);
-        // QrScanPage asks for the camera under the same 2001, so that grant opened the scanner too.
-        assertEquals("com.telnotix.hamster.activity.TelnoTixMyCaptureActivity",
-                host.started().intent.getComponent().getClassName());
+        // The camera's grant is ImagePlugin's own: QrScanPage's scanner stays shut.
+        assertNull(host.started());
         writeImage(camera.intent);
         host.finish(101, Activity.RESULT_OK, null);
 

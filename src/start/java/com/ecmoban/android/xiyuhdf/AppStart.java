@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -166,7 +167,7 @@ public class AppStart {
         shadowOf(activity).internalCallDispatchActivityResult(PERMISSION_REQUEST, requestCode, Activity.RESULT_OK, answer);
     }
 
-    /** The page started for code finishes; a camera or cropper first writes its image. */
+    /** The page started for code finishes; a camera or cropper first writes its image, a gallery hands one back. */
     private void finishPage(int code, boolean ok, JSONObject extras) throws Exception {
         Intent page = openPages.remove(code);
         if (page == null) {
@@ -175,11 +176,7 @@ public class AppStart {
         }
         Uri output = page.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
-            File file = new File(output.getPath());
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            writeImage(new File(output.getPath()));
         }
         if (ok && page.getComponent() != null
                 && page.getComponent().getClassName().equals(TelnoTixChoosePayActivity.class.getName())) {
@@ -187,6 +184,11 @@ public class AppStart {
             ok = false;
         }
         Intent data = new Intent();
+        if (ok && Intent.ACTION_PICK.equals(page.getAction())) {
+            File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picked.png");
+            writeImage(picked);
+            data.setData(Uri.fromFile(picked));
+        }
         for (String key : iterable(extras.keys())) {
             Object value = extras.get(key);
             if (value instanceof Integer) {
@@ -198,6 +200,13 @@ public class AppStart {
             }
         }
         activity.onActivityResult(code, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
+    private static void writeImage(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** An app that is on the device: it can be launched and takes shares. */
