@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import app.util.PackageUtils;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,25 +15,20 @@ public class ThirdAppUtils {
     /** {"installed": bool} and, when installed, the app's "version" name. */
     public static Map<String, Object> getAppInfo(Activity activity, String packageName) {
         Map<String, Object> info = new HashMap<>();
-        boolean installed = PackageUtils.isInstalled(activity, packageName);
-        info.put("installed", installed);
-        if (installed) {
-            try {
-                info.put("version", activity.getPackageManager().getPackageInfo(packageName, 0).versionName);
-            } catch (PackageManager.NameNotFoundException e) {
-                info.put("installed", false);
-            }
+        try {
+            info.put("version", activity.getPackageManager().getPackageInfo(packageName, 0).versionName);
+            info.put("installed", true);
+        } catch (PackageManager.NameNotFoundException e) {
+            info.put("installed", false);
         }
         return info;
     }
 
     /** Starts the app's launch intent when it is installed; nothing otherwise. */
     public static void openApp(Activity activity, String packageName) {
-        if (PackageUtils.isInstalled(activity, packageName)) {
-            Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (intent != null) {
-                activity.startActivity(intent);
-            }
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            activity.startActivity(intent);
         }
     }
 }
