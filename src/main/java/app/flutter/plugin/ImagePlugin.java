@@ -152,6 +152,9 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
                     // from that fixed path, so data is not required here.
                     File tempFile = new File(Environment.getExternalStorageDirectory() + "/" + "upload_temp.png");
                     cropImage(Uri.fromFile(tempFile));
+                } else {
+                    // Cancelled: the call is answered with no path.
+                    pendingResult.success(null);
                 }
                 break;
 
@@ -167,12 +170,16 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
                     // build the same string.
                     BitmapUtils.saveBitmap(uploadDir, imageName + "_upload" + ".png", image);
                     pendingResult.success(uploadDir + "/" + imageName + "_upload" + ".png");
+                } else {
+                    pendingResult.success(null);
                 }
                 break;
 
             case REQ_CHOOSE_PHOTO:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     cropImage(data.getData());
+                } else {
+                    pendingResult.success(null);
                 }
                 break;
             default:
@@ -267,6 +274,9 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
                         default:
                             break;
                     }
+                } else {
+                    // A refusal ends the call with an error.
+                    pendingResult.error("permission_denied", activity.getString(R.string.permission_accept), null);
                 }
                 break;
 

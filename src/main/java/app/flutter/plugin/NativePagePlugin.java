@@ -187,8 +187,7 @@ public class NativePagePlugin
     public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Each case matches a request code used with startActivityForResult in onMethodCall: 1005
         // for both payment pages, 1003 for AddressListPage, 1006 for AddressChoosePage, and 1004
-        // for both login paths. Codes 101 and 110 are not listed, so those pages report nothing
-        // back.
+        // for both login paths. Code 110 is not listed, so those pages report nothing back.
         switch (requestCode) {
             // A successful payment returns {"shouldRefresh": true}. Any other result code sends no
             // answer.
@@ -488,6 +487,7 @@ public class NativePagePlugin
                             2130772021, 2130772022);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.error("PaymentCenterPage", e.getMessage(), null);
                 }
                 break;
             case "PaymentRechargePage":
@@ -968,9 +968,9 @@ public class NativePagePlugin
                 break;
             case "ChangeNickNamePage":
                 Intent username = new Intent(activity, TelnoTixChangeUsernameActivity.class);
-                // Code 101 is not handled in onActivityResult, so the new nickname is not returned
-                // through this plugin.
-                activity.startActivityForResult(username, 101);
+                // Code 110 is not handled in onActivityResult, so the new nickname is not returned
+                // through this plugin. (101 is ImagePlugin's camera result.)
+                activity.startActivityForResult(username, 110);
                 activity.overridePendingTransition(
                         2130772021, 2130772022);
                 break;

@@ -122,12 +122,12 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
                     shareMedia = SHARE_MEDIA.WEIXIN;
                     requestSharePermissions();
                 } else {
-                    ToastView toast = new ToastView(activity, R.string.uninstalled_qq_client_not_support_share);
+                    ToastView toast = new ToastView(activity, R.string.uninstalled_wx_client_not_support_share);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.setDuration(200);
                     toast.show();
 
-                    pendingResult.success(activity.getString(R.string.uninstalled_qq_client_not_support_share));
+                    pendingResult.success(activity.getString(R.string.uninstalled_wx_client_not_support_share));
 
                 }
 
@@ -139,12 +139,12 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
                     shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
                     requestSharePermissions();
                 } else {
-                    ToastView toast = new ToastView(activity, R.string.uninstalled_qq_client_not_support_share);
+                    ToastView toast = new ToastView(activity, R.string.uninstalled_wx_client_not_support_share);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.setDuration(200);
                     toast.show();
 
-                    pendingResult.success(activity.getString(R.string.uninstalled_qq_client_not_support_share));
+                    pendingResult.success(activity.getString(R.string.uninstalled_wx_client_not_support_share));
 
                 }
 
@@ -170,8 +170,9 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
         boolean handled = true;
 
         switch (requestCode) {
-            // Codes 3001, 3002 and 3006 re-run the permission request on a grant. Codes 3003 to
-            // 3005 start sharing whether or not the permission was granted.
+            // Codes 3001, 3002 and 3006 re-run the permission request on a grant and end the call
+            // with an error on a refusal. Codes 3003 to 3005 start sharing whether or not the
+            // permission was granted.
             case 3001:
             case 3002:
             case 3006:
@@ -188,6 +189,8 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
                         default:
                             break;
                     }
+                } else {
+                    pendingResult.error("permission_denied", activity.getResources().getString(R.string.permission_accept), null);
                 }
 
                 break;
@@ -210,14 +213,15 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
     }
 
     private void requestSharePermissions() {
-        // On denial only a toast is shown. On grant the share starts with the current shareMedia
-        // and lastCall.
+        // On denial a toast is shown and the call ends with an error. On grant the share starts
+        // with the current shareMedia and lastCall.
         activity.checkPermissions(activity.getResources().getString(R.string.permission_open_message), new PermissionManager.PermissionCallback() {
             @Override
             public void onDenied() {
 
                 ToastView toast = new ToastView(activity, activity.getResources().getString(R.string.permission_accept));
                 toast.show();
+                pendingResult.error("permission_denied", activity.getResources().getString(R.string.permission_accept), null);
             }
 
             @Override
@@ -226,10 +230,7 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
             }
         }, new String[]{Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.GET_ACCOUNTS,
-                Manifest.permission.WRITE_SETTINGS,
-                Manifest.permission.SET_DEBUG_APP,
-                Manifest.permission.READ_LOGS});
+                Manifest.permission.GET_ACCOUNTS});
     }
 
     /**

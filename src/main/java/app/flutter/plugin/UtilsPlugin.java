@@ -94,6 +94,8 @@ public class UtilsPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
 
+                pendingResult.success(true);
+
                 break;
 
             case "SaveOpenedHomeDiscoverModules":

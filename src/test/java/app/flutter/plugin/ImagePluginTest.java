@@ -93,25 +93,33 @@ public class ImagePluginTest {
     }
 
     @Test
-    public void cancelledCameraOrCropperAnswersNothing() throws IOException {
+    public void cancelledCameraGalleryOrCropperAnswersWithNoPath() {
         grantAll();
         AppHost.Reply reply = host.call("image", "ImageCapture", "imgName", "avatar");
         assertEquals(101, host.started().requestCode);
         host.finish(101, Activity.RESULT_CANCELED, null);
         assertNull(host.started());
+        assertEquals("success", reply.kind);
+        assertNull(reply.value);
 
+        reply = host.call("image", "ImagePick", "imgName", "avatar");
+        host.finish(102, Activity.RESULT_CANCELED, null);
+        assertEquals("success", reply.kind);
+
+        reply = host.call("image", "ImageCapture", "imgName", "avatar");
         host.finish(101, Activity.RESULT_OK, null);
-        writeImage(host.started().intent);
-        host.finish(103, Activity.RESULT_CANCELED, new Intent());
-        assertNull(reply.kind);
+        host.finish(103, Activity.RESULT_CANCELED, null);
+        assertEquals("success", reply.kind);
+        assertNull(reply.value);
     }
 
     @Test
-    public void refusedPermissionOpensNothing() {
+    public void refusedPermissionOpensNothingAndEndsTheCall() {
         AppHost.Reply reply = host.call("image", "ImageCapture", "imgName", "avatar");
         host.answerPermission(false);
         assertNull(host.started());
-        assertNull(reply.kind);
+        assertEquals("error", reply.kind);
+        assertEquals("Permission refused", reply.value);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -196,7 +197,10 @@ public class NativePagePluginTest {
         host.call("plugin", "AUTH_SETTING");
         assertEquals(Settings.ACTION_SETTINGS, host.started().intent.getAction());
         host.call("plugin", "ChangeNickNamePage");
-        assertEquals(101, host.started().requestCode);
+        assertEquals(110, host.started().requestCode);
+        // The nickname page's answer is no photo: no cropper opens.
+        host.finish(110, Activity.RESULT_OK, null);
+        assertNull(host.started());
     }
 
     @Test

@@ -27,8 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SharePluginTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CALL_PHONE,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS,
-            Manifest.permission.WRITE_SETTINGS, Manifest.permission.SET_DEBUG_APP, Manifest.permission.READ_LOGS};
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS};
 
     private final AppHost host = new AppHost();
 
@@ -59,11 +58,12 @@ public class SharePluginTest {
 
     @Test
     public void missingClientAnswersWithTheMessage() {
-        String message = "The client app is not installed, so sharing is not supported";
-        for (String method : new String[]{"QQ", "WX", "WXCircle"}) {
+        String wx = "WeChat is not installed, so sharing to WeChat is not supported";
+        String[][] cases = {{"QQ", "QQ is not installed, so sharing to QQ is not supported"}, {"WX", wx}, {"WXCircle", wx}};
+        for (String[] methodAndMessage : cases) {
             ShadowToast.reset();
-            assertEquals(message, share(method).value);
-            assertEquals(message, ShadowToast.getTextOfLatestToast());
+            assertEquals(methodAndMessage[1], share(methodAndMessage[0]).value);
+            assertEquals(methodAndMessage[1], ShadowToast.getTextOfLatestToast());
         }
         assertNull(host.started());
     }
@@ -119,26 +119,26 @@ public class SharePluginTest {
         assertEquals("succeed", reply.value);
         assertEquals("com.tencent.mm", host.started().intent.getPackage());
 
-        shadowOf(host.app).grantPermissions(PERMISSIONS[2], PERMISSIONS[3], PERMISSIONS[4]);
-        reply = share("WX");
-        assertEquals(3006, host.asked().requestCode);
-        host.answerPermission(true);
-        assertEquals("succeed", reply.value);
+        // With the runtime permissions held, the share starts at once: nothing that only the
+        // system may hold is asked for.
+        shadowOf(host.app).grantPermissions(PERMISSIONS[2]);
+        assertEquals("succeed", share("WX").value);
     }
 
     @Test
-    public void refusedPermissionShowsTheMessageAndSharesNothing() throws Exception {
+    public void refusedPermissionEndsTheCallAndSharesNothing() throws Exception {
         install("com.tencent.mm", true);
         AppHost.Reply reply = share("WX");
         host.answerPermission(false);
-        assertNull(reply.kind);
+        assertEquals("error", reply.kind);
+        assertEquals("Permission refused", reply.value);
         assertNull(host.started());
 
         shadowOf(host.activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
         reply = share("WX");
         assertTrue(ShadowToast.showedToast("Sharing needs these permissions: allow them in the system settings"));
         assertEquals("Permission refused", ShadowToast.getTextOfLatestToast());
-        assertNull(reply.kind);
+        assertEquals("error", reply.kind);
         assertNull(host.started());
     }
 }

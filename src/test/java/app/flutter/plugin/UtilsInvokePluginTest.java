@@ -26,7 +26,7 @@ public class UtilsInvokePluginTest {
 
     @Test
     public void orientationChangeTurnsPortraitToLandscapeAndBack() {
-        host.call("utils", "OrientationChange");
+        assertEquals(true, host.call("utils", "OrientationChange").value);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.activity.getRequestedOrientation());
 
         RuntimeEnvironment.setQualifiers("+land");
