@@ -52,7 +52,6 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
     public SharePlugin(Activity activity) {
         // Only a MainActivity is accepted; any other Activity type throws ClassCastException here.
         this.activity = (MainActivity) activity;
-        new EmptyCallback() {};
     }
 
     @Override
@@ -83,9 +82,6 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
     public void onDetachedFromActivity() {
     }
 
-
-    interface EmptyCallback {
-    }
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {

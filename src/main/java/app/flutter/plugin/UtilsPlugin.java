@@ -40,7 +40,6 @@ public class UtilsPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
     public UtilsPlugin(Activity activity) {
         this.activity = activity;
         this.app = (TelnoTixApplication) this.activity.getApplication();
-        new EmptyCallback() {};
     }
 
 
@@ -133,8 +132,5 @@ public class UtilsPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
     @Override
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         return true;
-    }
-
-    interface EmptyCallback {
     }
 }
