@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
@@ -100,8 +101,6 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
                 ActivityCompat.requestPermissions(ImagePlugin.this.activity, new String[]{permission}, code);
             }
         };
-
-        Environment.getExternalStorageDirectory();
 
         // 临时文件存放目录
         uploadDir = "sdcard/Android/data/com.example.shopapp/cache/DCIM/Upload";
@@ -398,7 +397,7 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
 
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void disableFileUriExposure() {
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

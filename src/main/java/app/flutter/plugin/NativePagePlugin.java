@@ -398,8 +398,7 @@ public class NativePagePlugin
             case "GoodsDetailPage":
                 // The whole argument map is used as the route parameters without checking its
                 // keys; any other argument type fails the cast.
-                Map<String, Object> argMap =
-                        (Map<String, Object>) call.arguments();
+                Map<String, Object> argMap = call.arguments();
                 Intent intent5 = new Intent(this.activity, MainActivity.class);
                 intent5.putExtra("initial_route",
                         FlutterBridge.buildRoute(this.activity, "goods_detail", argMap));

@@ -3,6 +3,7 @@ package app.flutter.plugin;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 
 import com.ecmoban.android.xiyuhdf.TelnoTixApplication;
 
@@ -85,9 +86,8 @@ public class UtilsPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
 
             case "OrientationChange":
 
-                // 1 is Configuration.ORIENTATION_PORTRAIT, so portrait switches to landscape and
-                // any other value switches to portrait.
-                if (activity.getResources().getConfiguration().orientation == 1) {
+                // Portrait switches to landscape, and any other orientation switches to portrait.
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

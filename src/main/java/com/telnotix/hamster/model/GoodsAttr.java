@@ -42,8 +42,8 @@ public class GoodsAttr {
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
 		JSONArray arr = new JSONArray();
-		json.put("name", (Object) name);
-		json.put("attr_type", (Object) attrType);
+		json.put("name", name);
+		json.put("attr_type", attrType);
 		for (int i = 0; i < values.size(); i++) {
 			arr.put(values.get(i).toJson());
 		}

@@ -1,6 +1,5 @@
 package com.telnotix.hamster.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +20,6 @@ public class PageParams {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
-		JSONArray arr = new JSONArray();
 		json.put("count", count);
 		json.put("page", page);
 		return json;
