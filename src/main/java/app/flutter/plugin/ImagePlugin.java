@@ -50,9 +50,9 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
      * All three permission codes lead back to lastMethod, so a grant re-runs the whole check chain
      * for the last call.
      */
-    private static final int REQUEST_CAMERA_5_0PERMISSION = 2003;
-    private static final int REQUEST_STORAGE_WRITE_5_0PERMISSION = 2002;
-    private static final int REQUEST_EXTERNAL_STORAGE_5_0PERMISSION = 2004;
+    private static final int REQUEST_CAMERA_PERMISSION = 2003;
+    private static final int REQUEST_STORAGE_WRITE_PERMISSION = 2002;
+    private static final int REQUEST_STORAGE_READ_PERMISSION = 2004;
 
     public static String CHANNEL_NAME = "com.telnotix.b2b2c/image";
 
@@ -231,7 +231,7 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
 
                 if (!permissionChecker.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     permissionChecker.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            REQUEST_STORAGE_WRITE_5_0PERMISSION);
+                            REQUEST_STORAGE_WRITE_PERMISSION);
                 } else {
                     saveImage();
                 }
@@ -252,9 +252,9 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
         boolean handled = true;
 
         switch (requestCode) {
-            case REQUEST_CAMERA_5_0PERMISSION:
-            case REQUEST_STORAGE_WRITE_5_0PERMISSION:
-            case REQUEST_EXTERNAL_STORAGE_5_0PERMISSION:
+            case REQUEST_CAMERA_PERMISSION:
+            case REQUEST_STORAGE_WRITE_PERMISSION:
+            case REQUEST_STORAGE_READ_PERMISSION:
                 if (granted) {
                     // A grant restarts the matching chain from the top, so capture may take up to
                     // three request rounds.
@@ -293,13 +293,13 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
         // Order is camera, then write storage, then read storage. Each missing permission sends
         // one request and returns; the next is checked after that grant arrives.
         if (!permissionChecker.hasPermission(Manifest.permission.CAMERA)) {
-            permissionChecker.requestPermission(Manifest.permission.CAMERA, REQUEST_CAMERA_5_0PERMISSION);
+            permissionChecker.requestPermission(Manifest.permission.CAMERA, REQUEST_CAMERA_PERMISSION);
         } else if (!permissionChecker.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionChecker.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    REQUEST_STORAGE_WRITE_5_0PERMISSION);
+                    REQUEST_STORAGE_WRITE_PERMISSION);
         } else if (!permissionChecker.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             permissionChecker.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    REQUEST_EXTERNAL_STORAGE_5_0PERMISSION);
+                    REQUEST_STORAGE_READ_PERMISSION);
         } else {
             launchCamera();
         }
@@ -327,10 +327,10 @@ public class ImagePlugin implements FlutterPlugin,ActivityAware, MethodChannel.M
     private void checkStoragePermissionsAndPick() {
         if (!permissionChecker.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionChecker.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    REQUEST_STORAGE_WRITE_5_0PERMISSION);
+                    REQUEST_STORAGE_WRITE_PERMISSION);
         } else if (!permissionChecker.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             permissionChecker.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    REQUEST_EXTERNAL_STORAGE_5_0PERMISSION);
+                    REQUEST_STORAGE_READ_PERMISSION);
         } else {
             pickImage();
         }
