@@ -337,27 +337,27 @@ public class NativePagePlugin
                 break;
             case "Signin":
             case "UserLoginPage":
-                Intent intent4 = new Intent(this.activity, TelnoTixLoginActivity.class);
+                Intent loginIntent = new Intent(this.activity, TelnoTixLoginActivity.class);
                 // Opened under 1004; on success onActivityResult answers with the user info. A
                 // cancelled login sends no answer.
-                this.activity.startActivityForResult(intent4, 1004);
+                this.activity.startActivityForResult(loginIntent, 1004);
                 this.activity.overridePendingTransition(
                         2130772017, 2130772018);
                 break;
             case "AddressListPage":
-                Intent intent2 = new Intent(this.activity, TelnoTixAddressManageActivity.class);
-                intent2.putExtra("flag", 1);
-                intent2.putExtra("address_id", "");
+                Intent addressListIntent = new Intent(this.activity, TelnoTixAddressManageActivity.class);
+                addressListIntent.putExtra("flag", 1);
+                addressListIntent.putExtra("address_id", "");
                 // Opened under 1003 with flag 1 and an empty address_id; the chosen address comes
                 // back through onActivityResult.
-                this.activity.startActivityForResult(intent2, 1003);
+                this.activity.startActivityForResult(addressListIntent, 1003);
                 this.activity.overridePendingTransition(
                         2130772021, 2130772022);
                 break;
             case "AddressChoosePage":
-                Intent intent = new Intent(this.activity, TelnoTixAddressChooseActivity.class);
+                Intent addressChooseIntent = new Intent(this.activity, TelnoTixAddressChooseActivity.class);
                 // The chosen region comes back under 1006 as one space-separated address_name.
-                this.activity.startActivityForResult(intent, 1006);
+                this.activity.startActivityForResult(addressChooseIntent, 1006);
                 this.activity.overridePendingTransition(
                         2130772017, 2130772018);
                 break;
@@ -376,8 +376,8 @@ public class NativePagePlugin
                             requestPermission(Manifest.permission.CAMERA, 2001);
                     return;
                 }
-                Intent intent3 = new Intent(this.activity, TelnoTixMyCaptureActivity.class);
-                this.activity.startActivity(intent3);
+                Intent scanIntent = new Intent(this.activity, TelnoTixMyCaptureActivity.class);
+                this.activity.startActivity(scanIntent);
                 this.activity.overridePendingTransition(
                         2130772021, 2130772022);
                 break;
@@ -399,10 +399,10 @@ public class NativePagePlugin
                 // The whole argument map is used as the route parameters without checking its
                 // keys; any other argument type fails the cast.
                 Map<String, Object> argMap = call.arguments();
-                Intent intent5 = new Intent(this.activity, MainActivity.class);
-                intent5.putExtra("initial_route",
+                Intent goodsDetailIntent = new Intent(this.activity, MainActivity.class);
+                goodsDetailIntent.putExtra("initial_route",
                         FlutterBridge.buildRoute(this.activity, "goods_detail", argMap));
-                this.activity.startActivity(intent5);
+                this.activity.startActivity(goodsDetailIntent);
                 this.activity.overridePendingTransition(
                         2130772021, 2130772022);
                 break;
@@ -493,16 +493,16 @@ public class NativePagePlugin
                 String amount = call.argument("amount");
                 String paymentId = call.argument("paymentId");
                 String accountId = call.argument("accountId");
-                Intent intent1 = new Intent(this.activity, TelnoTixChoosePayActivity.class);
-                intent1.putExtra("pay_type", "account_id");
-                intent1.putExtra("account_id", accountId);
-                intent1.putExtra("pay_is_create", true);
+                Intent rechargeIntent = new Intent(this.activity, TelnoTixChoosePayActivity.class);
+                rechargeIntent.putExtra("pay_type", "account_id");
+                rechargeIntent.putExtra("account_id", accountId);
+                rechargeIntent.putExtra("pay_is_create", true);
                 // The payment description is the localized user_recharge string, not a value from
                 // Flutter. The outcome returns under 1005, as with PaymentCenterPage.
-                intent1.putExtra("pay_body", this.activity.getString(R.string.user_recharge));
-                intent1.putExtra("pay_amount", amount);
-                intent1.putExtra("pay_id", paymentId);
-                this.activity.startActivityForResult(intent1, 1005);
+                rechargeIntent.putExtra("pay_body", this.activity.getString(R.string.user_recharge));
+                rechargeIntent.putExtra("pay_amount", amount);
+                rechargeIntent.putExtra("pay_id", paymentId);
+                this.activity.startActivityForResult(rechargeIntent, 1005);
                 this.activity.overridePendingTransition(
                         2130772021, 2130772022);
                 break;
@@ -674,9 +674,9 @@ public class NativePagePlugin
                 // The member code needs a bound phone. Without one, the binding page opens and a
                 // centered toast explains why.
                 if (TextUtils.isEmpty(application.getUser().getMobile_phone())) {
-                    Intent toBuindPhoneIntent = new Intent(this.activity, TelnoTixBindingPhoneActivity.class);
-                    toBuindPhoneIntent.putExtra("type", "user_modify_mobile");
-                    this.activity.startActivity(toBuindPhoneIntent);
+                    Intent toBindPhoneIntent = new Intent(this.activity, TelnoTixBindingPhoneActivity.class);
+                    toBindPhoneIntent.putExtra("type", "user_modify_mobile");
+                    this.activity.startActivity(toBindPhoneIntent);
                     this.activity.overridePendingTransition(
                             2130772021, 2130772022);
                     ToastView toastView = new ToastView(this.activity, R.string.user_to_binding_phone);
@@ -741,9 +741,9 @@ public class NativePagePlugin
                         2130772021, 2130772022);
                 break;
             case "OrderEvalutePage":
-                int order = call.argument("order_id");
+                int evaluateOrderId = call.argument("order_id");
                 Intent orderEvaluteIntent = new Intent(this.activity, TelnoTixOrderDetailCommentListActivity.class);
-                orderEvaluteIntent.putExtra("order_id", String.valueOf(order));
+                orderEvaluteIntent.putExtra("order_id", String.valueOf(evaluateOrderId));
                 this.activity.startActivity(orderEvaluteIntent);
                 this.activity.overridePendingTransition(
                         2130772021, 2130772022);
@@ -966,10 +966,10 @@ public class NativePagePlugin
                 }
                 break;
             case "ChangeNickNamePage":
-                Intent username = new Intent(activity, TelnoTixChangeUsernameActivity.class);
+                Intent changeNickNameIntent = new Intent(activity, TelnoTixChangeUsernameActivity.class);
                 // Code 110 is not handled in onActivityResult, so the new nickname is not returned
                 // through this plugin. (101 is ImagePlugin's camera result.)
-                activity.startActivityForResult(username, 110);
+                activity.startActivityForResult(changeNickNameIntent, 110);
                 activity.overridePendingTransition(
                         2130772021, 2130772022);
                 break;
@@ -991,9 +991,9 @@ public class NativePagePlugin
 
                 if (application.getUser() != null &&
                         !TextUtils.isEmpty(application.getUser().getId())) {
-                    Intent changeMobilePhone1Intent = new Intent(activity, TelnoTixShowPhoneActivity.class);
-                    changeMobilePhone1Intent.putExtra("type", "user_modify_mobile");
-                    activity.startActivityForResult(changeMobilePhone1Intent, 110);
+                    Intent showMobilePhoneIntent = new Intent(activity, TelnoTixShowPhoneActivity.class);
+                    showMobilePhoneIntent.putExtra("type", "user_modify_mobile");
+                    activity.startActivityForResult(showMobilePhoneIntent, 110);
                     activity.overridePendingTransition(
                             2130772021, 2130772022);
                 }
@@ -1042,12 +1042,12 @@ public class NativePagePlugin
                             2130772017, 2130772018);
                     break;
                 }
-                Map<String, Object> argMap2 = new HashMap<>();
-                argMap2.put("card_no", gift_sn);
+                Map<String, Object> giftCardGoodsListArgMap = new HashMap<>();
+                giftCardGoodsListArgMap.put("card_no", gift_sn);
                 Intent giftCardGoodsListIntent = new Intent(activity, MainActivity.class);
                 giftCardGoodsListIntent.putExtra("initial_route",
                         FlutterBridge.buildRoute(this.activity, "gift_card_goods_list",
-                                argMap2));
+                                giftCardGoodsListArgMap));
                 this.activity.startActivity(giftCardGoodsListIntent);
                 this.activity.overridePendingTransition(
                         2130772021, 2130772022);
@@ -1116,13 +1116,13 @@ public class NativePagePlugin
                             2130772017, 2130772018);
                     break;
                 }
-                String a_path = call.argument("type");
+                String generalizeType = call.argument("type");
                 // An empty type opens nothing; unknown values fall out of the switch below without
                 // a page or an answer.
-                if (TextUtils.isEmpty(a_path)) {
+                if (TextUtils.isEmpty(generalizeType)) {
                     break;
                 }
-                switch (a_path) {
+                switch (generalizeType) {
                     case "all":
                         //推广二维码
                         Intent qrcodeIntent = new Intent(activity, TelnoTixShareQRCodeActivity.class);
@@ -1184,11 +1184,11 @@ public class NativePagePlugin
                         2130772021, 2130772022);
                 break;
             case "MyTeamPage":
-                String searchtype = call.argument("recruit_count");
+                String recruitCount = call.argument("recruit_count");
                 Map<String, Object> teamArgr = new HashMap<>();
                 // The recruit_count argument is passed to the my_team route under the key
                 // address_id.
-                teamArgr.put("address_id", searchtype);
+                teamArgr.put("address_id", recruitCount);
                 Intent myteamIntent = new Intent(activity, MainActivity.class);
                 myteamIntent.putExtra("initial_route",
                         FlutterBridge.buildRoute(this.activity, "my_team", teamArgr));
@@ -1238,8 +1238,8 @@ public class NativePagePlugin
                         2130772021, 2130772022);
                 break;
             case "SigninPage":
-                ActivityIntent qiandao = new ActivityIntent(activity, TelnoTixCheckInActivity.class);
-                activity.startActivity(qiandao);
+                ActivityIntent checkInIntent = new ActivityIntent(activity, TelnoTixCheckInActivity.class);
+                activity.startActivity(checkInIntent);
                 activity.overridePendingTransition(
                         2130772021, 2130772022);
                 break;
@@ -1283,8 +1283,8 @@ public class NativePagePlugin
             // with the same transition.
             case 2001:
                 if (didGrant) {
-                    Intent intent3 = new Intent(this.activity, TelnoTixMyCaptureActivity.class);
-                    this.activity.startActivity(intent3);
+                    Intent scanIntent = new Intent(this.activity, TelnoTixMyCaptureActivity.class);
+                    this.activity.startActivity(scanIntent);
                     this.activity.overridePendingTransition(
                             2130772021, 2130772022);
                 }

@@ -50,8 +50,8 @@ public class HomeAd {
 			for (int i = 0; i < arr.length; i++) {
 				// Limit 2 keeps later '=' in the value: "a=b=c" gives a → "b=c". A piece without
 				// '=' maps to "". A repeated key keeps its last value.
-				String[] arr1 = (arr[i]).split("=", 2);
-				linkParams.put(arr1[0], arr1.length > 1 ? arr1[1] : "");
+				String[] pair = arr[i].split("=", 2);
+				linkParams.put(pair[0], pair.length > 1 ? pair[1] : "");
 			}
 		} else {
 			arr = params.split("=", 2);
